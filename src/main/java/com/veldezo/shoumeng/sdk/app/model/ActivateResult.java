@@ -1,0 +1,6 @@
+package com.veldezo.shoumeng.sdk.app.model;
+
+public class ActivateResult {
+	public int code;
+	public String message;
+}
