@@ -5,6 +5,7 @@ package server;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.FileInputStream;
@@ -27,6 +28,8 @@ import org.json.JSONObject;
 public class StubServer {
 	/** The fields of the last report on each path. */
 	public static final Map<String, Map<String, String>> received = new ConcurrentHashMap<>();
+	/** The paths that were reported over HTTPS. */
+	public static final Set<String> secure = ConcurrentHashMap.newKeySet();
 	private static final Set<String> verified = ConcurrentHashMap.newKeySet();
 	private static final int[] WEIGHTS = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
 	private static HttpServer http;
@@ -53,6 +56,7 @@ public class StubServer {
 		http.stop(0);
 		https.stop(0);
 		received.clear();
+		secure.clear();
 		verified.clear();
 	}
 
@@ -84,6 +88,9 @@ public class StubServer {
 			throw new IOException(e);
 		}
 		received.put(path, fields);
+		if (exchange instanceof HttpsExchange) {
+			secure.add(path);
+		}
 		byte[] bytes = answer.getBytes("UTF-8");
 		exchange.sendResponseHeaders(200, bytes.length);
 		exchange.getResponseBody().write(bytes);

@@ -181,7 +181,7 @@ public class UserActionNet {
 			}
 		});
 		Map<String, String> map = new HashMap<String, String>();
-		map.put("dateTime", "" + currentTime());
+		map.put("dateTime", "" + time);
 		map.put("loginAccount", "" + GameConfig.loginAccount);
 		map.put("packageId", "" + GameConfig.getInstance().getPackageId());
 		map.put("deviceCode", "" + GameConfig.getInstance().getDeviceId());
@@ -264,7 +264,7 @@ public class UserActionNet {
 		map.put("sdk_version","2.7.5");
 		map.put("platform", GameConfig.platform + "");
 		String reqContent = NetUtils.buildQuery(map);
-		request.execute(new String[] { "http://www.gameportal.example/api/toutiao/activate", reqContent });
+		request.execute(new String[] { "https://www.gameportal.example/api/toutiao/activate", reqContent });
 	}
 	
 	

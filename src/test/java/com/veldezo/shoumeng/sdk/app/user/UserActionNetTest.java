@@ -117,6 +117,7 @@ public class UserActionNetTest {
 				"muid", "d41d8cd98f00b204e9800998ecf8427e");
 		assertEquals(Md5Util.md5(fields.get("mac")), fields.get("mac_md5"));
 		assertTrue(fields.get("mac").matches("[0-9A-F]+"));
+		assertTrue(StubServer.secure.contains("/api/toutiao/activate"));
 	}
 
 	@Test
