@@ -347,12 +347,10 @@ public class UserActionNet {
 	}
 	
 	public String currentTime(){
-		     long currentTime = System.currentTimeMillis();  
 			 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"); 
-			 Date d1 = new Date(currentTime);   
-			 String t1 = dateFormat.format(d1);   
-			 Log.e("msg", t1); 
-			 return t1;
+			 String time = dateFormat.format(new Date());   
+			 Log.e("msg", time); 
+			 return time;
 	}
 
 }
