@@ -315,8 +315,7 @@ public class UserActionNet {
 
 			@Override
 			public void onSuccess(VerifyIdResult result) {
-				boolean ifshow = idCardDialog.isShowing();
-				if(ifshow){
+				if(idCardDialog.isShowing()){
 					idCardDialog.dismiss();
 				}
 				Toast.makeText(idcontext, result.getMessage(), Toast.LENGTH_LONG).show();
